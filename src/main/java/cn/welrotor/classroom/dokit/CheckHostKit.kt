@@ -1,0 +1,30 @@
+package cn.welrotor.classroom.dokit
+
+import android.app.Activity
+import android.content.Context
+
+import cn.welrotor.classroom.R
+
+import com.didichuxing.doraemonkit.kit.AbstractKit
+
+/**
+ * 地址切换工具入口
+ */
+class CheckHostKit : AbstractKit() {
+    override fun getIcon(): Int = R.drawable.ic_check_host_24
+
+    override fun getName(): Int = R.string.check_host
+
+    override fun onAppInit(context: Context?) {
+
+    }
+
+    /**
+     * Opens CheckHostFragment through DoKit's shared container activity rather than a dedicated
+     * activity.
+     */
+    override fun onClickWithReturn(activity: Activity): Boolean {
+        startUniversalActivity(CheckHostFragment::class.java, activity)
+        return true
+    }
+}

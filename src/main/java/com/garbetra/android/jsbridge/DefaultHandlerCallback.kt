@@ -1,0 +1,8 @@
+package com.garbetra.android.jsbridge
+
+class DefaultHandlerCallback : OnHandlerCallback {
+    override fun handlerCallback(data: String) {
+        TODO("Not yet implemented")
+    }
+
+}

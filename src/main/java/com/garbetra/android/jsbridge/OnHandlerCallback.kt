@@ -1,0 +1,5 @@
+package com.garbetra.android.jsbridge
+
+interface OnHandlerCallback {
+    fun handlerCallback(data:String)
+}

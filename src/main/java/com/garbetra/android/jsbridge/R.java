@@ -1,0 +1,7 @@
+package com.garbetra.android.jsbridge;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.garbetra.android.logger;
+
+public final class R {
+
+    private R() {
+    }
+}

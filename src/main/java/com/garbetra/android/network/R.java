@@ -1,0 +1,7 @@
+package com.garbetra.android.network;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.garbetra.mvi;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("true");
+
+  public static final String LIBRARY_PACKAGE_NAME = "com.garbetra.mvi";
+
+  public static final String BUILD_TYPE = "debug";
+}
