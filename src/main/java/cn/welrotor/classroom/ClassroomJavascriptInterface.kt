@@ -16,7 +16,7 @@ import com.tencent.bugly.Bugly
 class ClassroomJavascriptInterface(
     webView: IBridgeWebView,
     private val context: Context,
-    handlerCallbacks: Map<String, OnHandlerCallback>
+    handlerCallbacks: MutableMap<String, OnHandlerCallback>
 ) : BridgeJavascriptInterface(webView, handlerCallbacks) {
     @JavascriptInterface
     fun backEvent(data: String, callbackId: String?) {

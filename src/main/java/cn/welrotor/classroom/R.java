@@ -23,6 +23,7 @@ public final class R {
     public static final int check_demo_url = 2131230877;
     public static final int check_product_url = 2131230878;
     public static final int check_test_url = 2131230879;
+    public static final int pdf_render_view = 2131231313;
     public static final int title_bar = 2131231505;
     public static final int web_view = 2131231632;
 

@@ -11,7 +11,7 @@ import com.didichuxing.doraemonkit.DoKit
 import com.didichuxing.doraemonkit.kit.AbstractKit
 import com.dylanc.loadingstateview.LoadingStateView
 import com.garbetra.android.logger.Logger
-import com.garbetra.android.logger.Timber
+import timber.log.Timber
 import com.tencent.bugly.Bugly
 import com.tencent.bugly.BuglyStrategy
 import com.tencent.bugly.beta.Beta
@@ -68,11 +68,11 @@ class WelroTorApplication : Hilt_WelroTorApplication() {
 
         val strategy = BuglyStrategy()
         // Bugly reads these strategy fields at init, so they must be set before Bugly.init below.
-        strategy.deviceID = DeviceUtils.getUniqueDeviceId()
-        strategy.deviceModel = DeviceUtils.getModel()
-        strategy.appVersion = AppUtils.getAppVersionName()
-        strategy.appPackageName = AppUtils.getAppPackageName()
-        strategy.appChannel = Bugly.getAppChannel()
+        strategy.setDeviceID(DeviceUtils.getUniqueDeviceId())
+        strategy.setDeviceModel(DeviceUtils.getModel())
+        strategy.setAppVersion(AppUtils.getAppVersionName())
+        strategy.setAppPackageName(AppUtils.getAppPackageName())
+        strategy.setAppChannel(Bugly.getAppChannel())
         // Debug and release builds report under different user scene tags.
         CrashReport.setUserSceneTag(this, if(BuildConfig.DEBUG) 228369 else 228370)
         // Debug builds are reported as development devices.

@@ -71,7 +71,7 @@ public final class ActivityPdfViewerLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.pdfRenderView;
+      id = R.id.pdf_render_view;
       PdfRendererView pdfRenderView = ViewBindings.findChildViewById(rootView, id);
       if (pdfRenderView == null) {
         break missingId;

@@ -11,9 +11,9 @@ import com.didichuxing.doraemonkit.kit.AbstractKit
  * 地址切换工具入口
  */
 class CheckHostKit : AbstractKit() {
-    override fun getIcon(): Int = R.drawable.ic_check_host_24
+    override val icon: Int get() = R.drawable.ic_check_host_24
 
-    override fun getName(): Int = R.string.check_host
+    override val name: Int get() = R.string.check_host
 
     override fun onAppInit(context: Context?) {
 

@@ -12,8 +12,8 @@ import com.tencent.smtt.sdk.WebView
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class CourseDetailActivity : BaseJsBridgeWebViewActivity() {
+@AndroidEntryPoint(CommonWebViewActivity::class)
+class CourseDetailActivity : Hilt_CourseDetailActivity() {
 
     @Inject
     lateinit var gson: Gson

@@ -28,8 +28,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import retrofit2.Retrofit
 
-@AndroidEntryPoint
-class CourseIndexActivity : WebViewActivity() {
+@AndroidEntryPoint(CommonWebViewActivity::class)
+class CourseIndexActivity : Hilt_CourseIndexActivity() {
 
     companion object {
         const val TBX_DEBUG_URL = "http://debugx5.qq.com"
@@ -129,14 +129,14 @@ class CourseIndexActivity : WebViewActivity() {
             launch(Dispatchers.Main + exceptionHandler) {
                 DownloadManager.Builder(this@CourseIndexActivity).apply {
                     checkUpgrade.data?.let {
-                        apkUrl(it.getApkUrl())
+                        apkUrl(it.apkUrl)
                         smallIcon(R.mipmap.ic_launcher)
-                        apkName(it.getApkName())
-                        apkVersionName(it.getVersionName())
-                        apkVersionCode(it.getVersionCode())
-                        apkDescription(it.getMessage())
-                        apkSize(it.getApkSize())
-                        forcedUpgrade(it.isForced())
+                        apkName(it.apkName)
+                        apkVersionName(it.versionName)
+                        apkVersionCode(it.versionCode)
+                        apkDescription(it.message)
+                        apkSize(it.apkSize)
+                        forcedUpgrade(it.isForced)
                     }
                     onDialogListener(object : OnDialogListener {
                         override fun onUpgradeDialogShowed() {}

@@ -46,7 +46,7 @@ class BridgeWebView @JvmOverloads constructor(
             it.textZoom = 100
             it.displayZoomControls = false  //禁用掉WebView的缩放功能
             it.builtInZoomControls = false  //禁用掉WebView的缩放功能
-            it.supportZoom = false         //禁用掉WebView的缩放功能
+            it.setSupportZoom(false)         //禁用掉WebView的缩放功能
             it.allowFileAccess = false
             it.databaseEnabled = true  //打开本地缓存提供JS调用,至关重要
             it.saveFormData = true
@@ -60,7 +60,7 @@ class BridgeWebView @JvmOverloads constructor(
             it.javaScriptCanOpenWindowsAutomatically = true
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 //解决https访问http资源问题
-                it.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE;
+                it.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE;
             }
         }
     }

@@ -40,8 +40,8 @@ abstract class AbsPdfViewerActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Also runs after onPdfError finishes the activity, which is safe because pdfRendererView
-        // is assigned before toDisplayPdf.
+        // Also runs after onPdfError finishes the activity: pdfRendererView is assigned before
+        // toDisplayPdf, and closePdfRender skips a renderer that display never opened.
         pdfRendererView.closePdfRender()
     }
 

@@ -94,10 +94,10 @@ class PdfRendererView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     /**
-     * Needs display to have run first, since pdfRendererCore is lateinit.
+     * Does nothing when display has not run, since pdfRendererCore is lateinit.
      */
     fun closePdfRender() {
-        pdfRendererCore.closePdfRender()
+        if (::pdfRendererCore.isInitialized) pdfRendererCore.closePdfRender()
     }
 
     private fun updatePageNo(foundPosition: Int) {

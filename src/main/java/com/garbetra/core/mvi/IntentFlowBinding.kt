@@ -18,7 +18,7 @@ fun View.clicks(): Flow<View> = callbackFlow {
     // IllegalStateException.
     checkMainThread()
     click {
-       trySend(this)
+       trySend(it)
     }
     // Clears the listener when the collector cancels.
     awaitClose { setOnClickListener(null) }

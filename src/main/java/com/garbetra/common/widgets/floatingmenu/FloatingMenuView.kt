@@ -233,9 +233,9 @@ class FloatingMenuView : ViewGroup {
                     // Values are refreshed on every layout so the animations follow the current
                     // sizes and interval.
                     params.collapseTranslationAnim.setFloatValues(0f, hiddenOffset)
-                    params.collapseTranslationAnim.property = TRANSLATION_Y
+                    params.collapseTranslationAnim.setProperty(TRANSLATION_Y)
                     params.expandTranslationAnim.setFloatValues(hiddenOffset, 0f)
-                    params.expandTranslationAnim.property = TRANSLATION_Y
+                    params.expandTranslationAnim.setProperty(TRANSLATION_Y)
                     params.setAnimationsTarget(child)
                 }
                 // Walks upward from the bottom. Each step leaves the child's height plus interval,
@@ -276,9 +276,9 @@ class FloatingMenuView : ViewGroup {
                 child.alpha = if (isExpanded) 1f else 0f
                 val params = child.layoutParams as MenuLayoutParams
                 params.collapseTranslationAnim.setFloatValues(0f, hiddenOffset)
-                params.collapseTranslationAnim.property = TRANSLATION_Y
+                params.collapseTranslationAnim.setProperty(TRANSLATION_Y)
                 params.expandTranslationAnim.setFloatValues(hiddenOffset, 0f)
-                params.expandTranslationAnim.property = TRANSLATION_Y
+                params.expandTranslationAnim.setProperty(TRANSLATION_Y)
                 params.setAnimationsTarget(child)
                 topPos += (childHeight + interval).toInt()
             }
@@ -305,9 +305,9 @@ class FloatingMenuView : ViewGroup {
                     }
                     val params = child.layoutParams as MenuLayoutParams
                     params.expandTranslationAnim.setFloatValues(hiddenOffset, 0f)
-                    params.expandTranslationAnim.property = TRANSLATION_X
+                    params.expandTranslationAnim.setProperty(TRANSLATION_X)
                     params.collapseTranslationAnim.setFloatValues(0f, hiddenOffset)
-                    params.collapseTranslationAnim.property = TRANSLATION_X
+                    params.collapseTranslationAnim.setProperty(TRANSLATION_X)
                     params.setAnimationsTarget(child)
                 }
                 leftPos -= (childWidth + interval).toInt()
@@ -337,9 +337,9 @@ class FloatingMenuView : ViewGroup {
                     height = measuredHeight
                     width = childWidth
                     expandTranslationAnim.setFloatValues(hiddenOffset, 0f)
-                    expandTranslationAnim.property = TRANSLATION_X
+                    expandTranslationAnim.setProperty(TRANSLATION_X)
                     collapseTranslationAnim.setFloatValues(0f, hiddenOffset)
-                    collapseTranslationAnim.property = TRANSLATION_X
+                    collapseTranslationAnim.setProperty(TRANSLATION_X)
                     setAnimationsTarget(child)
                 }
                 leftPos += (childWidth + interval).toInt()
@@ -390,10 +390,10 @@ class FloatingMenuView : ViewGroup {
             expandTranslationAnim.interpolator = expandInterpolator
             collapseTranslationAnim.interpolator = collapseInterpolator
             collapseAlphaAnim.interpolator = collapseInterpolator
-            collapseAlphaAnim.property = ALPHA
+            collapseAlphaAnim.setProperty(ALPHA)
             collapseAlphaAnim.setFloatValues(1f, 0f)
             expandAlphaAnim.interpolator = alphaExpandInterpolator
-            expandAlphaAnim.property = ALPHA
+            expandAlphaAnim.setProperty(ALPHA)
             expandAlphaAnim.setFloatValues(0f, 1f)
         }
 

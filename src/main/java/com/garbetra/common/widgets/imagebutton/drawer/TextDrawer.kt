@@ -75,7 +75,7 @@ class TextDrawer(
             } else {
                 @Suppress("DEPRECATION")
                 tv.setTextColor(buttonData.textColor)
-                tv.alpha = alpha()
+                tv.alpha = alpha() / MAX_ALPHA
             }
         }
     }

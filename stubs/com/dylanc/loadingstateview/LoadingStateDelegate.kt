@@ -1,0 +1,25 @@
+// Stand-in written for this project for com.dylanc:loadingstateview, which no registry here serves.
+// Implements LoadingState over the LoadingStateView made by the last decorate call.
+package com.dylanc.loadingstateview
+
+import android.view.View
+
+class LoadingStateDelegate : LoadingState {
+
+    private var loadingStateView: LoadingStateView? = null
+
+    override fun View.decorate(decorative: Decorative, onReloadListener: OnReloadListener): View {
+        if (!decorative.isDecorated) return this
+        val stateView = LoadingStateView(this, onReloadListener)
+        loadingStateView = stateView
+        return stateView.decorView
+    }
+
+    override fun showLoadingView() {
+        loadingStateView?.showLoadingView()
+    }
+
+    override fun showContentView() {
+        loadingStateView?.showContentView()
+    }
+}
