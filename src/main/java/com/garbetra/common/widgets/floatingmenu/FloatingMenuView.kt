@@ -454,6 +454,8 @@ class FloatingMenuView : ViewGroup {
     }
 
     private fun animationWidth(from: Int, to: Int) {
+        // Only the horizontal measure sets collapseWidth and expandWidth; a vertical menu keeps its width.
+        if (direction == FLOATING_DIRECTION_UP || direction == FLOATING_DIRECTION_DOWN) return
         val anim = ValueAnimator.ofInt(from, to)
         anim.apply {
             addUpdateListener {

@@ -52,15 +52,15 @@ class DividerDrawer(private val imageButton: ImageButton, private val buttonData
     }
 
     private fun initColor(){
-        // While enabled, the divider uses iconColor. While disabled, it uses elementsDisableColor
+        // While enabled, the divider uses divColor. While disabled, it uses elementsDisableColor
         // unless that is transparent.
         if(buttonData.enable) {
-            divider.setBackgroundColor(buttonData.iconColor)
+            divider.setBackgroundColor(buttonData.divColor)
         }else if (buttonData.elementsDisableColor != Color.TRANSPARENT) {
             divider.setBackgroundColor(buttonData.elementsDisableColor)
         }else{
             // alpha() is 191.25, and 191.25 / 255 gives 0.75 opacity.
-            divider.setBackgroundColor(buttonData.iconColor)
+            divider.setBackgroundColor(buttonData.divColor)
             // View alpha is in the 0..1 range
             divider.alpha = alpha() / MAX_ALPHA
         }
