@@ -7,6 +7,7 @@ import cn.welrotor.classroom.ui.CourseIndexActivity
 import com.didichuxing.doraemonkit.kit.core.DoKitManager
 import com.garbetra.common.di.InitializerEntryPoint
 import com.tencent.bugly.beta.Beta
+import com.tencent.bugly.crashreport.CrashReport
 import com.tencent.smtt.sdk.QbSdk
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -31,7 +32,8 @@ class StartTest {
         val logs = ShadowLog.getLogs().map { it.tag to it.msg }
         assertTrue(logs.any { it.first == "QbSdk" && "是否可以加载X5内核" in it.second })
         assertTrue(QbSdk.getDownloadWithoutWifi())
-        assertTrue(logs.contains("CrashReportInfo" to "[init] Bugly initialization finished."))
+        assertEquals("YOUR_BUGLY_APP_ID", CrashReport.getAppID())
+        assertEquals(228369, CrashReport.getUserSceneTagId(app))
         assertTrue(Beta.autoCheckUpgrade && !Beta.enableHotfix)
         assertTrue(DoKitManager.GLOBAL_KITS.values.flatten().any { it.kit is CheckHostKit })
         assertTrue(Timber.forest().any { it is Timber.DebugTree })

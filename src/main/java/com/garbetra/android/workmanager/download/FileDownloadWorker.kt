@@ -149,7 +149,7 @@ class FileDownloadWorker(
 
             // 4. 查询是否存在, 不存在再插入一条
             resolver.query(EXTERNAL_CONTENT_URI, null, bundle, null)?.use { cursor ->
-                cursor.moveToLast()
+                if (!cursor.moveToLast()) return@use // no saved download yet: insert and download below
                 val name = cursor.getString(cursor.getColumnIndex(MediaStore.Downloads.DISPLAY_NAME))
                 Log.e(">>>>>>>>>", "最后一个下载文档:$name=${this@FileDownloadWorker.id}")
                 if (name == fileName) {
