@@ -21,7 +21,6 @@ import androidx.startup.InitializationProvider
 import com.garbetra.android.pdfviewer.AbsPdfViewerActivity
 import com.garbetra.android.pdfviewer.R
 import com.garbetra.android.workmanager.download.TestMediaProvider
-import com.garbetra.android.workmanager.download.idleUntil
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
