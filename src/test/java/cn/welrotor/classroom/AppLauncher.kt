@@ -31,6 +31,8 @@ class AppLauncher {
         println("application: ${app.javaClass.name}")
         println("launcher activity: ${activity.javaClass.name}")
         if (activity is CommonWebViewActivity) {
+            val content = activity.webView?.parent as? View
+            println("loading state: ${if (content?.visibility == View.GONE) "LOADING (the loading view covers the page)" else "CONTENT"}")
             println("web view url: ${activity.webView?.url}")
         }
         println("screen:")
@@ -38,11 +40,11 @@ class AppLauncher {
     }
 
     private fun dump(view: View, indent: String) {
-        if (view.visibility == View.GONE) return
         val id = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
         val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }
-        println("$indent${view.javaClass.simpleName}${id?.let { " #$it" } ?: ""}${text?.let { " \"$it\"" } ?: ""}")
-        if (view is ViewGroup) {
+        val gone = if (view.visibility == View.GONE) " (gone)" else ""
+        println("$indent${view.javaClass.simpleName}${id?.let { " #$it" } ?: ""}${text?.let { " \"$it\"" } ?: ""}$gone")
+        if (view is ViewGroup && gone.isEmpty()) {
             for (i in 0 until view.childCount) dump(view.getChildAt(i), "$indent  ")
         }
     }
