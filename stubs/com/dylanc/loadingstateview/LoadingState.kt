@@ -8,8 +8,8 @@ import android.view.View
 interface LoadingState {
 
     /**
-     * Wraps this view in a LoadingStateView (with the global pool's delegates) and returns the view
-     * that now stands for it: the wrapper, or this view when [decorative] declines.
+     * Wraps this view in a LoadingStateView (with the global pool's delegates) and returns the
+     * wrapper, which now stands for it.
      */
     fun View.decorate(decorative: Decorative, onReloadListener: OnReloadListener): View
 

@@ -9,8 +9,7 @@ class LoadingStateDelegate : LoadingState {
     private var loadingStateView: LoadingStateView? = null
 
     override fun View.decorate(decorative: Decorative, onReloadListener: OnReloadListener): View {
-        if (!decorative.isDecorated) return this
-        val stateView = LoadingStateView(this, onReloadListener)
+        val stateView = LoadingStateView(this)
         loadingStateView = stateView
         return stateView.decorView
     }

@@ -10,20 +10,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
-class LoadingStateView @JvmOverloads constructor(
+class LoadingStateView(
     /** The view being wrapped; shown for ViewType.CONTENT. */
-    val contentView: View,
-    /** Handed to each delegate whose view is created, so a state view can ask for a reload. */
-    var onReloadListener: OnReloadListener? = null
+    val contentView: View
 ) {
 
     /**
      * Wraps the activity's content view, the child of android.R.id.content set by setContentView.
      */
-    @JvmOverloads
-    constructor(activity: Activity, onReloadListener: OnReloadListener? = null) : this(
-        activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0),
-        onReloadListener
+    constructor(activity: Activity) : this(
+        activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
     )
 
     /** The FrameLayout that now stands where the content view stood, holding it and the state views. */
@@ -56,24 +52,15 @@ class LoadingStateView @JvmOverloads constructor(
     }
 
     /**
-     * Registers delegates by their viewType; a later one replaces an earlier one of the same type
-     * (its view, if made, is dropped, and made again from the new delegate if it is showing).
+     * Registers delegates by their viewType; a later one replaces an earlier one of the same type.
+     * A state view is made when it is first shown.
      */
     fun register(vararg delegates: ViewDelegate) {
-        for (delegate in delegates) {
-            this.delegates[delegate.viewType] = delegate
-            views.remove(delegate.viewType)?.let { old ->
-                decorView.removeView(old)
-                if (currentViewType == delegate.viewType) {
-                    getOrCreateView(delegate.viewType).visibility = View.VISIBLE
-                }
-            }
-        }
+        delegates.forEach { this.delegates[it.viewType] = it }
     }
 
     fun showLoadingView() = showView(ViewType.LOADING, null)
 
-    @JvmOverloads
     fun showContentView(animation: Animation? = null) = showView(ViewType.CONTENT, animation)
 
     /**
@@ -98,9 +85,7 @@ class LoadingStateView @JvmOverloads constructor(
     }
 
     private fun getOrCreateView(viewType: Any): View = views.getOrPut(viewType) {
-        val delegate = delegates.getValue(viewType)
-        delegate.onReloadListener = onReloadListener
-        delegate.onCreateView(LayoutInflater.from(decorView.context), decorView).also {
+        delegates.getValue(viewType).onCreateView(LayoutInflater.from(decorView.context), decorView).also {
             // State views lie over the content.
             decorView.addView(it)
         }
@@ -124,7 +109,6 @@ class LoadingStateView @JvmOverloads constructor(
          * Sets the block run for every LoadingStateView made afterwards, so that each gets its own
          * delegates of the globally registered types.
          */
-        @JvmStatic
         fun setViewDelegatePool(block: ViewDelegatePool.() -> Unit) {
             viewDelegatePool = block
         }

@@ -1,7 +1,5 @@
 // Stand-in written for this project for com.dylanc:loadingstateview, which no registry here serves.
-// Told when a state view asks to load again; nothing happens unless the implementer overrides it.
+// Handed to LoadingState.decorate by the owner of the view; nothing here asks it to reload.
 package com.dylanc.loadingstateview
 
-interface OnReloadListener {
-    fun onReload() {}
-}
+interface OnReloadListener

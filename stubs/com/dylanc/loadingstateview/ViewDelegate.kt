@@ -8,9 +8,6 @@ import android.view.ViewGroup
 
 abstract class ViewDelegate(val viewType: Any) {
 
-    /** Set by LoadingStateView before the view is made; a state view may call it to ask for a reload. */
-    var onReloadListener: OnReloadListener? = null
-
     /** Makes the state view; [parent] is the LoadingStateView's decorView, which adds the view itself. */
     abstract fun onCreateView(inflater: LayoutInflater, parent: ViewGroup): View
 }

@@ -20,9 +20,7 @@ object FileUtil {
             getFileFromAssets(context, name).absolutePath
         } catch (e: IOException) {
             Logger.e(TAG, "assets中没有文件:$name", e)
-            // getFileFromAssets creates the cache file before opening the asset; an empty leftover
-            // would be reused as the copy on the next start.
-            File(context.cacheDir, name).apply { delete() }.absolutePath
+            File(context.cacheDir, name).absolutePath
         }
     }
 }

@@ -62,8 +62,8 @@ fun getFileFromAssets(context: Context, fileName: String): File {
     val file = File(context.cacheDir, fileName)
     // An existing cached file is reused as is, so the asset is copied at most once while that file
     // remains.
-    if (!file.exists()) FileOutputStream(file).use { cache ->
-        context.assets.open(fileName).use { inputStream -> inputStream.copyTo(cache) }
+    if (!file.exists()) context.assets.open(fileName).use { inputStream ->
+        FileOutputStream(file).use { cache -> inputStream.copyTo(cache) }
     }
     return file
 }

@@ -43,12 +43,12 @@ class DownloadManager private constructor(builder: Builder) {
         /**
          * FileProvider 的 authority 为 包名 + 此后缀, 路径见 res/xml/app_update_file.xml
          */
-        const val AUTHORITY_SUFFIX = ".fileProvider"
+        private const val AUTHORITY_SUFFIX = ".fileProvider"
 
         /**
          * APK 保存在 cacheDir 下的此目录
          */
-        const val APK_DIR = "update"
+        private const val APK_DIR = "update"
 
         private const val APK_MIME_TYPE = "application/vnd.android.package-archive"
         private const val CHANNEL_ID = "app_update_channel"
@@ -133,6 +133,11 @@ class DownloadManager private constructor(builder: Builder) {
         btnUpdate.setText(R.string.start_downloading)
         npBar.progress = 0
         npBar.visibility = View.VISIBLE
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val channel = NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_LOW)
+            (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?)
+                ?.createNotificationChannel(channel)
+        }
         notifyProgress(0)
 
         val apkFile = File(File(context.cacheDir, APK_DIR), apkName)
@@ -238,11 +243,6 @@ class DownloadManager private constructor(builder: Builder) {
     }
 
     private fun notificationBuilder(): NotificationCompat.Builder {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val channel = NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_LOW)
-            (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?)
-                ?.createNotificationChannel(channel)
-        }
         return NotificationCompat.Builder(context, CHANNEL_ID)
             .setSmallIcon(smallIcon)
             .setContentTitle(apkName)

@@ -63,6 +63,9 @@ class UtilsTest {
         assertEquals(first, copy.readLines().first())
         copy.writeText("kept")
         assertEquals("kept", getFileFromAssets(context, name).readText())
+        // a missing asset leaves no empty file that a later call would take for the copy
+        assertThrows(IOException::class.java) { getFileFromAssets(context, "missing.apk") }
+        assertFalse(File(context.cacheDir, "missing.apk").exists())
     }
 
     @Test
