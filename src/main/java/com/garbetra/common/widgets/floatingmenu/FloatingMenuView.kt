@@ -227,8 +227,8 @@ class FloatingMenuView : ViewGroup {
                     val initTranslation = if (isExpanded) 0f else hiddenOffset
                     child.translationY = initTranslation
                     child.alpha = if (isExpanded) 1f else 0f
-                    // The cast relies on the generateLayoutParams overrides below, which wrap
-                    // inflated and default params in MenuLayoutParams.
+                    // The cast relies on checkLayoutParams and the generateLayoutParams overrides below,
+                    // which wrap inflated, default and given params in MenuLayoutParams.
                     val params = child.layoutParams as MenuLayoutParams
                     // Values are refreshed on every layout so the animations follow the current
                     // sizes and interval.
@@ -372,6 +372,8 @@ class FloatingMenuView : ViewGroup {
     override fun generateLayoutParams(p: LayoutParams): LayoutParams {
         return MenuLayoutParams(super.generateLayoutParams(p))
     }
+
+    override fun checkLayoutParams(p: LayoutParams?): Boolean = p is MenuLayoutParams
 
 
     /**

@@ -3,6 +3,7 @@ package com.garbetra.common.widgets.floatingmenu
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.garbetra.common.R
 import org.junit.Assert.assertEquals
@@ -108,5 +109,16 @@ class FloatingMenuViewTest {
         assertEquals(listOf(0f, 160f, 0f), m.item(0))
         m.toggle()
         assertEquals(listOf(0f, 0f, 1f), m.item(0))
+
+        // a view that brings its own params (as inflate(layout, parent, false) gives) gets them wrapped
+        val down = menu("down")
+        val own = View(down.context).apply { layoutParams = ViewGroup.LayoutParams(40, 40) }
+        down.addMenuItem(own)
+        idle(0)
+        assertSame(own, down.getChildAt(0))
+        assertEquals(40 to 40, own.width to own.height)
+        assertEquals(0f, own.alpha)
+        down.toggle()
+        assertEquals(listOf(0f, 0f, 1f), down.item(0))
     }
 }
