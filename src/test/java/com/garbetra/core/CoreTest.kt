@@ -176,6 +176,17 @@ class CoreTest {
         val f = MviFragment()
         h.get().supportFragmentManager.beginTransaction().add(android.R.id.content, f).commitNow()
         checkMvi(h, f.vm, f.log, f.binding.root)
+
+        // on the back stack its view is destroyed, and the intent collector holding it stops
+        val old = f.binding.root
+        h.get().supportFragmentManager.beginTransaction().replace(android.R.id.content, Fragment()).addToBackStack(null).commit()
+        idle()
+        assertFalse(old.hasOnClickListeners())
+        h.get().supportFragmentManager.popBackStack()
+        idle()
+        f.binding.root.performClick()
+        idle()
+        assertEquals(listOf(Tap, Tap), f.vm.intents)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package cn.welrotor.classroom.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -11,6 +12,7 @@ import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 
+import cn.welrotor.classroom.BuildConfig
 import cn.welrotor.classroom.ClassroomJavascriptInterface
 import cn.welrotor.classroom.R
 
@@ -84,7 +86,7 @@ open class CommonWebViewActivity : AppCompatActivity() {
     }
 
     private fun webViewSettings(bridgeWebView: BridgeWebView?) {
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG)
         bridgeWebView?.addJavascriptInterface(
             ClassroomJavascriptInterface(
                 bridgeWebView,
@@ -212,7 +214,11 @@ open class CommonWebViewActivity : AppCompatActivity() {
             Logger.e(">>>>>>>>>", "shouldOverrideUrlLoading:${request?.url}")
             if (request?.url.toString().startsWith("huohua-bizteacher://openapi")){
                 val intent = Intent(Intent.ACTION_VIEW, request?.url)
-                this@CommonWebViewActivity.startActivity(intent)
+                try {
+                    this@CommonWebViewActivity.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    // No app on the device handles the scheme; the link still counts as handled.
+                }
                 webView?.goBack()
                 return true
             }

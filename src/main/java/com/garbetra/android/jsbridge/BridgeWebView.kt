@@ -269,6 +269,8 @@ class BridgeWebView @JvmOverloads constructor(
         val javascriptCommand = String.format("javascript:WebViewJavascriptBridge._handleMessageFromNative('%s');", messageJson)
         if (Thread.currentThread() == Looper.getMainLooper().thread) {
             this.evaluateJavascript(javascriptCommand, null)
+        } else {
+            post { this.evaluateJavascript(javascriptCommand, null) }
         }
     }
 

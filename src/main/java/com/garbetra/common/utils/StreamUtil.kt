@@ -63,7 +63,8 @@ fun getFileFromAssets(context: Context, fileName: String): File {
     // An existing cached file is reused as is, so the asset is copied at most once while that file
     // remains.
     if (!file.exists()) context.assets.open(fileName).use { inputStream ->
-        FileOutputStream(file).use { cache -> inputStream.copyTo(cache) }
+        // A copy that fails partway is removed, so that a later call copies again.
+        runCatching { FileOutputStream(file).use { cache -> inputStream.copyTo(cache) } }.onFailure { file.delete() }.getOrThrow()
     }
     return file
 }
@@ -81,10 +82,10 @@ fun uriToFileQ(
         // Copy the content into the cache dir under a generated name
         val contentResolver = context.contentResolver
         // The millisecond time is followed by a random 0..9998, so 1234 and 56 give "123456.png"
-        // for image/png.
-        val displayName = "${System.currentTimeMillis()}${Random.nextInt(0, 9999)}.${
+        // for image/png, and "123456" for a type with no known extension.
+        val displayName = "${System.currentTimeMillis()}${Random.nextInt(0, 9999)}${
             MimeTypeMap.getSingleton()
-                .getExtensionFromMimeType(contentResolver.getType(uri))
+                .getExtensionFromMimeType(contentResolver.getType(uri))?.let { ".$it" }.orEmpty()
         }"
         // Any other scheme, or a provider that returns no stream, yields null.
         val ios = contentResolver.openInputStream(uri)

@@ -33,7 +33,7 @@ abstract class AbstractMviFragment<
         vm.singleEvent.collectIn(viewLifecycleOwner, Lifecycle.State.STARTED) { event ->
             handleEvent(event)
         }
-        viewIntents().onEach { vm.processIntent(it) }.launchIn(lifecycleScope)
+        viewIntents().onEach { vm.processIntent(it) }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     protected abstract fun setupViews(view: View)

@@ -124,6 +124,8 @@ class PdfLinkTest {
 
     @Test
     fun viewerWithoutPathFinishes() {
-        assertTrue(Robolectric.buildActivity(PdfViewerActivity::class.java).setup().get().isFinishing)
+        val viewer = Robolectric.buildActivity(PdfViewerActivity::class.java).setup()
+        assertTrue(viewer.get().isFinishing)
+        viewer.destroy() // no renderer was opened, none is closed
     }
 }

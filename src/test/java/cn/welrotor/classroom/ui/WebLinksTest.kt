@@ -37,6 +37,10 @@ class WebLinksTest {
         assertEquals(Intent.ACTION_VIEW, started.action)
         assertEquals(link, started.dataString)
         assertEquals(1, page.goBackInvocations)
+        // no app for the scheme on the device: still handled, nothing started, no crash
+        shadowOf(activity.application).checkActivities(true)
+        assertTrue(page.webViewClient.shouldOverrideUrlLoading(web, request(link)))
+        assertNull(shadowOf(activity).nextStartedActivity)
 
         assertFalse(page.webViewClient.shouldOverrideUrlLoading(web, request("$base#/course/4")))
         assertNull(shadowOf(activity).nextStartedActivity)

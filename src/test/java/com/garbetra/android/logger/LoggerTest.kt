@@ -1,5 +1,7 @@
 package com.garbetra.android.logger
 
+import android.os.Handler
+import android.os.HandlerThread
 import android.util.Log
 import com.garbetra.android.logger.intercepte.FileWriterInterceptor
 import com.garbetra.android.logger.intercepte.ILogInterceptor
@@ -7,6 +9,8 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -94,6 +98,20 @@ class LoggerTest {
         assertTrue(written[0], written[0].matches(Regex("""\[$TAG] \(LoggerTest\.kt:\d+\)#fileWriterAppendsToTheDayFile: one""")))
         assertTrue(written[1].endsWith(": two"))
         assertEquals("", written[2])
+
+        // a day file that can't be opened (here a folder) loses the line, not the process
+        file.delete()
+        file.mkdir()
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        Logger.i(TAG, "lost")
+        val thread = Thread.getAllStackTraces().keys.first { it.name == "log-to-file-thread" } as HandlerThread
+        val ran = CountDownLatch(1)
+        Handler(thread.looper).post { ran.countDown() }
+        assertTrue(ran.await(5, TimeUnit.SECONDS))
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     companion object {

@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.android.asCoroutineDispatcher
@@ -38,7 +39,8 @@ class FileWriterInterceptor private constructor(
         }
         // Writes run one at a time on the handler thread. The caller does not wait, so the chain
         // continues before the line reaches disk.
-        GlobalScope.launch(dispatcher) {
+        // A write that fails (folder missing or not writable) loses its line, not the process.
+        GlobalScope.launch(dispatcher + CoroutineExceptionHandler { _, _ -> }) {
             // This opens in append mode. The day is read when the write runs, giving files like
             // <path>/yyyy-MM-dd.log.
             FileWriter(getFileName(), true).use { fileWriter ->

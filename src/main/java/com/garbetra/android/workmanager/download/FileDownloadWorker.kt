@@ -3,6 +3,7 @@ package com.garbetra.android.workmanager.download
 import android.annotation.SuppressLint
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.content.ContentResolver
 import android.content.ContentValues
 import android.content.Context
 import android.net.Uri
@@ -21,6 +22,7 @@ import androidx.work.WorkerParameters
 import com.garbetra.android.workmanager.R
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.net.URL
 
 /**
@@ -135,15 +137,17 @@ class FileDownloadWorker(
                 MediaStore.MediaColumns.RELATIVE_PATH,
                 Environment.DIRECTORY_DOWNLOADS + File.separator + "OcegDownloads"
             )
+            // Hidden from other apps until the download is complete.
+            values.put(MediaStore.MediaColumns.IS_PENDING, 1)
 
             // 3. 查询Bundle, 下载文件名称..
             val bundle = Bundle()
-            bundle.putString(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
-            bundle.putString(MediaStore.MediaColumns.MIME_TYPE, mimeType)
+            // Filters on name and type; RELATIVE_PATH is stored with a trailing "/", so it is left out.
             bundle.putString(
-                MediaStore.MediaColumns.RELATIVE_PATH,
-                Environment.DIRECTORY_DOWNLOADS + File.separator + "OcegDownloads"
+                ContentResolver.QUERY_ARG_SQL_SELECTION,
+                "${MediaStore.MediaColumns.DISPLAY_NAME} = ? AND ${MediaStore.MediaColumns.MIME_TYPE} = ?"
             )
+            bundle.putStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS, arrayOf(fileName, mimeType))
 
             val resolver = context.contentResolver
 
@@ -168,11 +172,18 @@ class FileDownloadWorker(
             collectionUri?.let { media ->
 
                 // 6. 下载文件完成
-                URL(fileUrl).openStream().use { input ->
-                    resolver.openOutputStream(media)!!.use { output ->
-                        input.copyTo(output)
+                try {
+                    URL(fileUrl).openStream().use { input ->
+                        resolver.openOutputStream(media)!!.use { output ->
+                            input.copyTo(output)
+                        }
                     }
+                } catch (e: IOException) {
+                    // A failed download leaves no entry that a later request would take for the file.
+                    resolver.delete(media, null, null)
+                    throw e
                 }
+                resolver.update(media, ContentValues().apply { put(MediaStore.MediaColumns.IS_PENDING, 0) }, null, null)
                 return collectionUri
             }
         }
@@ -186,10 +197,16 @@ class FileDownloadWorker(
                 Log.e(">>>>>>>>>", "已存在${downloadsDir.path}")
                 return downloadsDir.toUri()
             } else {
-                URL(fileUrl).openStream().use { urlStream ->
-                    FileOutputStream(downloadsDir).use { saveStream ->
-                        urlStream.copyTo(saveStream)
+                try {
+                    URL(fileUrl).openStream().use { urlStream ->
+                        FileOutputStream(downloadsDir).use { saveStream ->
+                            urlStream.copyTo(saveStream)
+                        }
                     }
+                } catch (e: IOException) {
+                    // A part of the file would be taken for the whole file on the next request.
+                    downloadsDir.delete()
+                    throw e
                 }
                 return downloadsDir.toUri()
             }

@@ -319,13 +319,13 @@ class FloatingMenuView : ViewGroup {
         val centerYPos = (b - t) / 2
         var leftPos = shadowOffset
         val lastChild = getChildAt(childCount - 1)
-        lastChild.layout(leftPos, centerYPos - measuredHeight / 2, leftPos + lastChild.measuredWidth, centerYPos + measuredHeight / 2)
+        lastChild.layout(leftPos, centerYPos - lastChild.measuredHeight / 2, leftPos + lastChild.measuredWidth, centerYPos + lastChild.measuredHeight / 2)
         leftPos += (lastChild.measuredWidth + interval).toInt()
         for (i in 0 until (childCount - 1)) {
             val child = getChildAt(i)
             if (child.visibility != View.GONE) {
                 val childWidth = child.measuredWidth
-                val childHeight = measuredHeight
+                val childHeight = child.measuredHeight
                 child.layout(leftPos, centerYPos - childHeight / 2, leftPos + childWidth, centerYPos + childHeight / 2)
                 // Moves the item left so that when collapsed it sits at the view's left edge.
                 val hiddenOffset = (-leftPos).toFloat()
@@ -334,7 +334,7 @@ class FloatingMenuView : ViewGroup {
                 child.alpha = if (isExpanded) 1f else 0f
                 val params = child.layoutParams as MenuLayoutParams
                 params.apply {
-                    height = measuredHeight
+                    height = childHeight
                     width = childWidth
                     expandTranslationAnim.setFloatValues(hiddenOffset, 0f)
                     expandTranslationAnim.setProperty(TRANSLATION_X)
@@ -358,7 +358,7 @@ class FloatingMenuView : ViewGroup {
 
     fun setFloatingDirection(floatingDirection: Int) {
         this.direction = floatingDirection
-        postInvalidate()
+        requestLayout()
     }
 
     override fun generateDefaultLayoutParams(): LayoutParams {
@@ -441,7 +441,7 @@ class FloatingMenuView : ViewGroup {
             collapse()
             collapseContainer()
         } else {
-            expand(true)
+            expand()
             expandContainer()
         }
     }

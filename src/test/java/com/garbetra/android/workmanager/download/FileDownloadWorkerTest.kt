@@ -6,10 +6,12 @@ import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Context
-import android.database.MatrixCursor
+import android.database.DatabaseUtils
+import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.os.ParcelFileDescriptor
-import android.provider.MediaStore
+import android.os.Build
+import android.os.Environment
 import cn.welrotor.classroom.ui.idleUntil
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
@@ -19,10 +21,12 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.mockwebserver.SocketPolicy
 import androidx.startup.InitializationProvider
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,21 +35,25 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-/** Test-side stand-in for the platform's MediaStore ("media"): Downloads rows and their files, only what the worker calls. */
+/** Test-side stand-in for the platform's MediaStore ("media"): Downloads rows in SQLite and their files, only what the worker calls. */
 class TestMediaProvider : ContentProvider() {
-    private val names = mutableListOf<String>()
+    // _ID as the worker reads it: MediaStore's cursor, unlike SQLite's own, finds a column in any case.
+    private val db = SQLiteDatabase.create(null).apply {
+        execSQL("CREATE TABLE downloads (_ID INTEGER PRIMARY KEY, _display_name TEXT, mime_type TEXT, relative_path TEXT, is_pending INTEGER)")
+    }
+    val rows get() = DatabaseUtils.queryNumEntries(db, "downloads")
     override fun onCreate() = true
-    // Like MediaStore, answers every row of the collection: the worker's Bundle has no QUERY_ARG_* key.
+    // ContentProvider turns the worker's QUERY_ARG_SQL_* Bundle into this selection.
     override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
-        MatrixCursor(arrayOf("_id", MediaStore.Downloads.DISPLAY_NAME)).apply { names.forEachIndexed { i, n -> addRow(arrayOf(i + 1, n)) } }
+        db.query("downloads", p, s, a, null, null, o)
     override fun insert(uri: Uri, values: ContentValues?): Uri {
-        names += values!!.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)
-        val row = ContentUris.withAppendedId(uri, names.size.toLong())
+        val row = ContentUris.withAppendedId(uri, db.insert("downloads", null, values))
         // Written through Robolectric's stream registry: closing a provider's write descriptor needs --add-opens java.io.
         shadowOf(context!!.contentResolver).registerOutputStreamSupplier(row) { FileOutputStream(file(row)) }
         return row
@@ -53,8 +61,8 @@ class TestMediaProvider : ContentProvider() {
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.MODE_READ_ONLY)
     fun file(uri: Uri) = File(context!!.filesDir, "media-" + uri.lastPathSegment)
     override fun getType(uri: Uri): String? = null
-    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
-    override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = db.update("downloads", v, "_id = ?", arrayOf(uri.lastPathSegment))
+    override fun delete(uri: Uri, s: String?, a: Array<String>?) = db.delete("downloads", "_id = ?", arrayOf(uri.lastPathSegment))
 }
 
 
@@ -131,5 +139,39 @@ class FileDownloadWorkerTest {
         assertEquals(WorkInfo.State.SUCCEEDED, again.state)
         assertEquals(uri, again.outputData.getString(FileDownloadWorker.FileParams.KEY_FILE_URI))
         assertEquals(1, server.requestCount)
+
+        // another file saved since: notes.pdf is still found among the entries
+        val other = runWorker(*input.copyOf().also { it[0] = FileDownloadWorker.FileParams.KEY_FILE_NAME to "other.pdf" })
+        assertEquals("content://media/external/downloads/2", other.outputData.getString(FileDownloadWorker.FileParams.KEY_FILE_URI))
+        assertEquals(uri, runWorker(*input).outputData.getString(FileDownloadWorker.FileParams.KEY_FILE_URI))
+        assertEquals(2, server.requestCount)
+    }
+
+    @Test
+    fun downloadCutOffLeavesNothingThatANextRequestWouldTake() {
+        val media = Robolectric.setupContentProvider(TestMediaProvider::class.java, "media")
+        val cutOff = MockResponse().setChunkedBody("%PDF-1.4 part", 4).setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY)
+        server.enqueue(cutOff)
+        server.enqueue(MockResponse().setBody("%PDF-1.4 whole"))
+        val input = arrayOf(
+            FileDownloadWorker.FileParams.KEY_FILE_NAME to "notes.pdf",
+            FileDownloadWorker.FileParams.KEY_MIME_TYPE to FileMimeType.PDF.name,
+            FileDownloadWorker.FileParams.KEY_FILE_URL to server.url("/files/notes.pdf").toString()
+        )
+        assertEquals(WorkInfo.State.FAILED, runWorker(*input).state)
+        assertEquals(0L, media.rows)
+        val again = runWorker(*input)
+        assertEquals(WorkInfo.State.SUCCEEDED, again.state)
+        assertEquals("%PDF-1.4 whole", media.file(Uri.parse(again.outputData.getString(FileDownloadWorker.FileParams.KEY_FILE_URI))).readText())
+
+        // below Android 10 the file is saved in the app's own Downloads folder
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.P)
+        try {
+            server.enqueue(cutOff)
+            assertEquals(WorkInfo.State.FAILED, runWorker(*input).state)
+            assertFalse(File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "notes.pdf").exists())
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", RuntimeEnvironment.getApiLevel())
+        }
     }
 }

@@ -8,11 +8,13 @@ import android.widget.FrameLayout
 import com.garbetra.common.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 /**
@@ -63,7 +65,13 @@ class FloatingMenuViewTest {
         assertEquals(listOf(0f, 64f, 0f), m.item(1))
         assertEquals(1f, m.getChildAt(2).alpha)
 
-        m.toggle()
+        // the items slide out over 300 ms, not at once (frames paced by the clock)
+        ShadowChoreographer.setPaused(true)
+        m.getChildAt(2).performClick()
+        idle(100)
+        assertTrue(m.getChildAt(0).alpha in 0.1f..0.9f)
+        ShadowChoreographer.setPaused(false)
+        idle(500)
         assertEquals(listOf(0f, 0f, 1f), m.item(0))
         assertEquals(listOf(0f, 0f, 1f), m.item(1))
         assertEquals(w + 8 to 176, m.width to m.height)
@@ -80,12 +88,19 @@ class FloatingMenuViewTest {
         assertEquals(listOf(0f, -68f, 0f), down.item(0))
         down.toggle()
         assertEquals(listOf(0f, 0f, 1f), down.item(0))
+        // a direction set once laid out is laid out again
+        val turned = menu("up")
+        turned.setFloatingDirection(FloatingMenuView.FLOATING_DIRECTION_DOWN)
+        idle(0)
+        assertEquals(listOf(0f, -68f, 0f), turned.item(0))
 
         for ((direction, hidden) in listOf("left" to 112f, "right" to -68f)) {
             val m = menu(direction)
             // collapsed to the toggle's width, the height gets the shadow on each side
             assertEquals(56 to parentSize(m).second + 8, m.width to m.height)
             assertEquals(listOf(hidden, 0f, 0f), m.item(0))
+            // the toggle and the items keep their own heights
+            assertEquals(listOf(40, 56), listOf(m.getChildAt(0).height, m.getChildAt(2).height))
             m.toggle()
             assertEquals(listOf(0f, 0f, 1f), m.item(0))
             assertEquals(176, m.width)
