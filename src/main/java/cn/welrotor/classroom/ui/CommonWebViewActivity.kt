@@ -37,9 +37,9 @@ open class CommonWebViewActivity : AppCompatActivity() {
     private var lastBackPressTime: Long = -1
     private val onBackPress = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            val currentTIme = System.currentTimeMillis()
-            if (lastBackPressTime == -1L || (currentTIme - lastBackPressTime) >= 2000) {
-                lastBackPressTime = currentTIme
+            val currentTime = System.currentTimeMillis()
+            if (lastBackPressTime == -1L || (currentTime - lastBackPressTime) >= 2000) {
+                lastBackPressTime = currentTime
                 return
             }
             lastBackPressTime = -1

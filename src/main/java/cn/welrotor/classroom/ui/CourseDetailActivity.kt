@@ -24,11 +24,11 @@ class CourseDetailActivity : Hilt_CourseDetailActivity() {
     private val onBackPress: OnBackPressedCallback =
         object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                val currentTIme = System.currentTimeMillis()
+                val currentTime = System.currentTimeMillis()
                 // -1 means no first press is pending. Presses at 10000 and 11500 ms are 1500
                 // apart, inside the 2000 ms window, so the second acts. A press at 13000 is 3000
                 // after 10000, so it only becomes the new first press.
-                if (lastBackPressTime != -1L && currentTIme - lastBackPressTime < 2 * 1000) {
+                if (lastBackPressTime != -1L && currentTime - lastBackPressTime < 2 * 1000) {
                     // Reset so the next press starts a new pair instead of acting again.
                     lastBackPressTime = -1
                     // Goes back in the page only when both the base class and the page history
@@ -40,7 +40,7 @@ class CourseDetailActivity : Hilt_CourseDetailActivity() {
                         finish()
                     }
                 } else {
-                    lastBackPressTime = currentTIme
+                    lastBackPressTime = currentTime
                 }
             }
         }

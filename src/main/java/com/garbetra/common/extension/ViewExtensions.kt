@@ -128,8 +128,8 @@ fun View.valueWidthAnimator(
     }
 }
 
-fun valueAnimator(form: Int, to: Int, duration: Long = 300, block: (Int) -> Unit) {
-    ValueAnimator.ofInt(form, to).apply {
+fun valueAnimator(from: Int, to: Int, duration: Long = 300, block: (Int) -> Unit) {
+    ValueAnimator.ofInt(from, to).apply {
         this.duration = duration
         interpolator = DecelerateInterpolator()
         addUpdateListener {

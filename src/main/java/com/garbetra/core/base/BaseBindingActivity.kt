@@ -41,12 +41,12 @@ abstract class BaseBindingActivity<VB : ViewBinding> : AppCompatActivity(),
             if (showBackDialog()) return
 
             // 首次按返回或间隔不少于2秒时，弹出吐司提示；2秒内再次按返回则退出
-            val currentTIme = System.currentTimeMillis()
+            val currentTime = System.currentTimeMillis()
             // For example, a press at 0 ms shows the tip. A press at 1500 ms finishes. A press at
             // 2500 ms shows the tip again.
-            if (lastBackPressTime == -1L || currentTIme - lastBackPressTime >= 2000) {
+            if (lastBackPressTime == -1L || currentTime - lastBackPressTime >= 2000) {
                 showBackPressTip()
-                lastBackPressTime = currentTIme
+                lastBackPressTime = currentTime
             } else {
                 finish()
             }

@@ -128,8 +128,8 @@ class FloatingMenuView : ViewGroup {
         super.onFinishInflate()
         // The last child is the control button; every layout pass treats it as the fixed anchor
         // that the other items slide out from. At least one child must be inflated.
-        val childAt = getChildAt(childCount - 1)
-        childAt.click {
+        val lastChild = getChildAt(childCount - 1)
+        lastChild.click {
             toggle()
         }
     }

@@ -84,19 +84,19 @@ class AttributeController(private val view: View, attrs: AttributeSet?) {
 
         // first throws NoSuchElementException if the XML int matches no enum constant, for both
         // gravity and shape.
-        val ic = IconGravity.values().first { it.gravity == iconGravity }
-        val s = ContainerShape.values().first { it.shape == shape }
+        val gravity = IconGravity.values().first { it.gravity == iconGravity }
+        val containerShape = ContainerShape.values().first { it.shape == shape }
 
             // The arguments are positional, so their order must match the ButtonData constructor
             // exactly. Width and height are always MATCH_PARENT and WRAP_CONTENT, never taken from
             // attrs.
-            button = ButtonData(           icon, iconColor, iconWidth, iconHeight, iconMarginStart, iconMarginTop, iconMarginEnd, iconMarginBottom, ic, iconVisibility,
+            button = ButtonData(           icon, iconColor, iconWidth, iconHeight, iconMarginStart, iconMarginTop, iconMarginEnd, iconMarginBottom, gravity, iconVisibility,
             divColor, divWidth, divHeight, divMarginTop, divMarginBottom, divMarginStart, divMarginEnd, divVisibility,
             text, textPaddingStart, textPaddingTop, textPaddingEnd, textPaddingBottom, textFont, textStyle, textSize, textColor, textAllCaps, textVisibility,
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.WRAP_CONTENT,
             btnColor,
-            disableColor, elDisableColor, cornerRadius, enableRipple, rippleColor, s, enable, borderColor, borderWidth, elevation)
+            disableColor, elDisableColor, cornerRadius, enableRipple, rippleColor, containerShape, enable, borderColor, borderWidth, elevation)
         // Every read from typedArray must happen before this line, because it must not be used
         // after recycle.
         typedArray.recycle()

@@ -31,10 +31,10 @@ class IconDrawer(private val imageButton: ImageButton, private val buttonData: B
      * width and height are ignored. The icon's layout is always reapplied from buttonData.
      */
     override fun updateLayout(width: Int, height: Int) {
-        invalidateText()
+        invalidateIcon()
     }
 
-    private fun invalidateText() {
+    private fun invalidateIcon() {
         initIcon()
     }
 
