@@ -110,7 +110,7 @@ class WelroTorApplication : Hilt_WelroTorApplication() {
     //关闭检测到问题API的弹窗
     private fun closeDetectedProblemApiDialog() {
         // Below API 28 (Android 9) this warning dialog does not exist, so nothing is done.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return
         }
         try {

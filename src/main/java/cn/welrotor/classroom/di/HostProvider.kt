@@ -24,7 +24,7 @@ class HostProvider @Inject constructor(context: Context) {
      * effect in a new instance. LOCAL_HOST covers a missing value.
      */
     init {
-        val host = context.getSharedPreferences("host", 0)
+        val host = context.getSharedPreferences("host", Context.MODE_PRIVATE)
         currentHost = host.getString("host", LOCAL_HOST) ?: LOCAL_HOST
     }
 

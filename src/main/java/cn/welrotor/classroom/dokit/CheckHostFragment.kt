@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.widget.doOnTextChanged
 
+import cn.welrotor.classroom.ClassroomJavascriptInterface
 import cn.welrotor.classroom.JavascriptParamData
 import cn.welrotor.classroom.R
 import cn.welrotor.classroom.ui.CourseIndexActivity
@@ -110,9 +111,8 @@ class CheckHostFragment : BaseFragment() {
 
                 val paramData = JavascriptParamData(currentCheckedHost, true)
 
-                // The selection is sent as JSON of JavascriptParamData, so CourseIndexActivity
-                // must read it under this exact key.
-                intent.putExtra("PARAM_LOAD_URL_KEY",GsonUtils.toJson(paramData))
+                // The selection is sent as JSON of JavascriptParamData, the extra CourseIndexActivity reads.
+                intent.putExtra(ClassroomJavascriptInterface.PARAM_LOAD_URL_KEY,GsonUtils.toJson(paramData))
                 requireActivity().startActivity(intent)
             }
         }

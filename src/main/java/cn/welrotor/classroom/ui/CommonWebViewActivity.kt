@@ -18,6 +18,7 @@ import cn.welrotor.classroom.R
 
 import com.dylanc.loadingstateview.LoadingStateView
 import com.dylanc.loadingstateview.ViewType
+import com.garbetra.android.jsbridge.BridgeUtils
 import com.garbetra.android.jsbridge.BridgeWebView
 import com.garbetra.android.logger.Logger
 import com.garbetra.android.pdfviewer.AbsPdfViewerActivity
@@ -92,7 +93,7 @@ open class CommonWebViewActivity : AppCompatActivity() {
                 bridgeWebView,
                 applicationContext,
                 bridgeWebView.handlerCallbacks
-            ), "ocegBridgeInterface"
+            ), BridgeUtils.BRIDGE_INTERFACE_NAME
         )
         webView?.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         bridgeWebView?.configSettings {
@@ -157,38 +158,7 @@ open class CommonWebViewActivity : AppCompatActivity() {
     }
 
     open fun onWebPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
-        webView?.evaluateJavascript(
-            "javascript:" +
-                    "function sendWebViewJavascriptBridge(funName, param, callback) {\n" +
-                    "    if (window.WebViewJavascriptBridge) {\n" +
-                    "      window.WebViewJavascriptBridge.callHandler(\n" +
-                    "        funName,\n" +
-                    "        { param },\n" +
-                    "        (token) => {\n" +
-                    "          callback(token);\n" +
-                    "        }\n" +
-                    "      );\n" +
-                    "    } else {\n" +
-                    "      document.addEventListener(\n" +
-                    "        \"WebViewJavascriptBridgeReady\",\n" +
-                    "        () => {\n" +
-                    "          window.WebViewJavascriptBridge.callHandler(\n" +
-                    "            funName,\n" +
-                    "            { param },\n" +
-                    "            (token) => {\n" +
-                    "              callback(token);\n" +
-                    "            }\n" +
-                    "          );\n" +
-                    "        },\n" +
-                    "        false\n" +
-                    "      );\n" +
-                    "    }\n" +
-                    "}\n" +
-                    "window.addEventListener('load',()=>{\n" +
-                    "    sendWebViewJavascriptBridge(\"onPageLoadFinishedEvent\");\n" +
-                    "})",
-            null
-        );
+        webView?.evaluateJavascript(BridgeUtils.JS_LOAD_FINISHED_INJECT, null)
 
     }
 
@@ -311,7 +281,7 @@ open class CommonWebViewActivity : AppCompatActivity() {
 
     protected fun releaseWebView() {
         webView?.let {
-            it.removeJavascriptInterface("ocegBridgeInterface");
+            it.removeJavascriptInterface(BridgeUtils.BRIDGE_INTERFACE_NAME);
             it.loadDataWithBaseURL(null, "", "text/html", "utf-8", null)
             (it?.parent as ViewGroup).removeView(it)
             it.stopLoading()

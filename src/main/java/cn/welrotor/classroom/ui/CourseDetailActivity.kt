@@ -3,9 +3,11 @@ package cn.welrotor.classroom.ui
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
+import cn.welrotor.classroom.ClassroomJavascriptInterface
 import cn.welrotor.classroom.JavascriptParamData
 import cn.welrotor.classroom.statepage.CourseLoadingProgressViewDelegate
 import com.blankj.utilcode.util.EncodeUtils
+import com.garbetra.android.jsbridge.BridgeUtils
 import com.google.gson.Gson
 import com.garbetra.android.logger.Logger
 import com.tencent.smtt.sdk.WebView
@@ -56,7 +58,7 @@ class CourseDetailActivity : Hilt_CourseDetailActivity() {
             var param: JavascriptParamData? = null
             // The extra holds URL-encoded JSON, so it is decoded before parsing. With no extra or
             // no parsed value, no URL is loaded.
-            intent.getStringExtra("PARAM_LOAD_URL_KEY")?.let {
+            intent.getStringExtra(ClassroomJavascriptInterface.PARAM_LOAD_URL_KEY)?.let {
                 val decode = EncodeUtils.urlDecode(it, "UTF-8")
                 Logger.i("CourseDetailActivity", "decode url:$decode")
                 param = gson.fromJson(decode, JavascriptParamData::class.java)
@@ -70,7 +72,7 @@ class CourseDetailActivity : Hilt_CourseDetailActivity() {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         intent?.apply {
-            getStringExtra("PARAM_BACK_EVENT_KEY").apply {
+            getStringExtra(ClassroomJavascriptInterface.PARAM_BACK_EVENT_KEY).apply {
                 if ("backEvent" == this) {
                     finish()
                 }
@@ -84,45 +86,6 @@ class CourseDetailActivity : Hilt_CourseDetailActivity() {
         super.onWebPageFinished(view, url)
         // If the bridge is not present yet, the call waits for the WebViewJavascriptBridgeReady
         // event.
-        webView?.evaluateJavascript(
-            """javascript:var backDiv=document.createElement("img");
-backDiv.id  = "back-app"
-backDiv.src = "https://assets.example/app/go_back.png"
-backDiv.style.cssText="width:36px;height:36px;text-align:center;line-height:220px;position:fixed;top:16px;left:12px;z-Index:999";
-function sendWebViewJavascriptBridge(funName, param, callback) {
-    if (window.WebViewJavascriptBridge) {
-      window.WebViewJavascriptBridge.callHandler(
-        funName,
-        { param },
-        (token) => {
-          callback(token);
-        }
-      );
-    } else {
-      document.addEventListener(
-        "WebViewJavascriptBridgeReady",
-        () => {
-          window.WebViewJavascriptBridge.callHandler(
-            funName,
-            { param },
-            (token) => {
-              callback(token);
-            }
-          );
-        },
-        false
-      );
-    }
-}
-backDiv.onclick =  function(){
-    sendWebViewJavascriptBridge("backEvent");
-};
-var full =  document.getElementsByClassName("universal-control-panel__button universal-control-panel__button_fullscreen universal-control-panel__button_small")
-if(full.length && full[0]){
-    full[0].style.display = "none"
-    document.body.appendChild(backDiv)
-}
-""", null
-        )
+        webView?.evaluateJavascript(BridgeUtils.JS_THIRD_COURSE_CLASS_INJECT, null)
     }
 }

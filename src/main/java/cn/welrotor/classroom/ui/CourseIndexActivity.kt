@@ -5,6 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import android.widget.Toast
 import cn.welrotor.classroom.ClassroomApi
+import cn.welrotor.classroom.ClassroomJavascriptInterface
 import cn.welrotor.classroom.JavascriptParamData
 import cn.welrotor.classroom.R
 import cn.welrotor.classroom.utils.FileUtil
@@ -60,7 +61,7 @@ class CourseIndexActivity : Hilt_CourseIndexActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        val jsonParam = intent?.getStringExtra("PARAM_LOAD_URL_KEY")
+        val jsonParam = intent?.getStringExtra(ClassroomJavascriptInterface.PARAM_LOAD_URL_KEY)
         val param = if (jsonParam != null) {
             val decode = EncodeUtils.urlDecode(jsonParam, "UTF-8")
             Logger.i("PARAM_LOAD_URL_KEY", "decode url:$decode")
@@ -100,7 +101,7 @@ class CourseIndexActivity : Hilt_CourseIndexActivity() {
             "android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE"
         )
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // adds to a copy; the list passed on below stays unchanged
             permissionList.toMutableList().add("android.permission.MANAGE_EXTERNAL_STORAGE")
         }

@@ -151,7 +151,7 @@ class BridgeWebView @JvmOverloads constructor(
                 if (!isJavascriptInjected) {
                     isJavascriptInjected = true
                     onJavascriptLoadStart()
-                    BridgeUtils.webViewLoadLocalJs(view, "WebViewJavascriptBridge.js")
+                    BridgeUtils.webViewLoadLocalJs(view, BridgeUtils.JAVA_SCRIPT)
                     onJavascriptLoadFinished()
                     client.onPageFinished(view, url)
                 }
@@ -197,7 +197,7 @@ class BridgeWebView @JvmOverloads constructor(
             data
         }
         mUniqueId++
-        val handlerId = String.format("HANDLER_CB_%d_%s", mUniqueId, SystemClock.currentThreadTimeMillis())
+        val handlerId = String.format(BridgeUtils.HANDLER_CALLBACK_ID_FORMAT, mUniqueId, SystemClock.currentThreadTimeMillis())
         handlerCallbacks[handlerId] = handlerCallback
         val message = BridgeMessage(dataStr, handlerId, handlerName)
         queueMessage(message)
@@ -266,7 +266,7 @@ class BridgeWebView @JvmOverloads constructor(
         messageJson = """%7B""".toRegex().replace(messageJson, URLEncoder.encode("%7B", "UTF-8"))
         messageJson = """%7D""".toRegex().replace(messageJson, URLEncoder.encode("%7D", "UTF-8"))
         messageJson = """%22""".toRegex().replace(messageJson, URLEncoder.encode("%22", "UTF-8"))
-        val javascriptCommand = String.format("javascript:WebViewJavascriptBridge._handleMessageFromNative('%s');", messageJson)
+        val javascriptCommand = String.format(BridgeUtils.JS_HANDLE_MESSAGE_FROM_ANDROID, messageJson)
         if (Thread.currentThread() == Looper.getMainLooper().thread) {
             this.evaluateJavascript(javascriptCommand, null)
         } else {

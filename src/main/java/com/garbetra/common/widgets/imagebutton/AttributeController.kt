@@ -46,9 +46,8 @@ class AttributeController(private val view: View, attrs: AttributeSet?) {
         val iconGravity = typedArray.getInt(R.styleable.ImageButton_ib_iconGravity, IconGravity.CENTER.gravity)
         val iconVisibility = typedArray.getInt(R.styleable.ImageButton_ib_iconVisibility, View.VISIBLE)
         val divColor = typedArray.getColor(R.styleable.ImageButton_ib_divColor, Color.DKGRAY)
-        // Color.TRANSPARENT is 0, so the divider's default width and height are 0F.
-        val divWidth = typedArray.getDimension(R.styleable.ImageButton_ib_divWidth, Color.TRANSPARENT.toFloat())
-        val divHeight = typedArray.getDimension(R.styleable.ImageButton_ib_divHeight, Color.TRANSPARENT.toFloat())
+        val divWidth = typedArray.getDimension(R.styleable.ImageButton_ib_divWidth, 0F)
+        val divHeight = typedArray.getDimension(R.styleable.ImageButton_ib_divHeight, 0F)
         val divMarginTop = typedArray.getDimension(R.styleable.ImageButton_ib_divMarginTop, 0F)
         val divMarginBottom = typedArray.getDimension(R.styleable.ImageButton_ib_divMarginBottom, 0F)
         val divMarginStart = typedArray.getDimension(R.styleable.ImageButton_ib_divMarginStart, 0F)

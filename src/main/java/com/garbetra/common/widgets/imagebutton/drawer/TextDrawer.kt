@@ -1,5 +1,6 @@
 package com.garbetra.common.widgets.imagebutton.drawer
 
+import android.graphics.Color
 import android.text.TextUtils
 import android.util.TypedValue
 import android.view.View
@@ -67,9 +68,9 @@ class TextDrawer(
             @Suppress("DEPRECATION")
             tv.setTextColor(buttonData.textColor)
         } else {
-            // A color of 0 means no disabled color is set, so textColor is used and dimmed through
-            // alpha() instead.
-            if (buttonData.elementsDisableColor != 0) {
+            // A transparent color means no disabled color is set, so textColor is used and dimmed
+            // through alpha() instead.
+            if (buttonData.elementsDisableColor != Color.TRANSPARENT) {
                 @Suppress("DEPRECATION")
                 tv.setTextColor(buttonData.elementsDisableColor)
             } else {
