@@ -35,12 +35,12 @@ class HandleErrorInterceptor @Inject constructor(@ApplicationContext val context
             if (code == 1) {
                 Log.w("hao", "返回失败=============")
                 try {
-                    response?.body?.let {
-                        var errMessage =
+                    response.body?.let {
+                        val errMessage =
                             "{\"code\":1,\"msg\":\"未登录\",\"data\":{}}"
 
                         val msgResponseBody: ResponseBody =
-                            errMessage.toResponseBody(response?.body?.contentType())
+                            errMessage.toResponseBody(it.contentType())
                         return response.newBuilder()
                             .body(msgResponseBody)
                             .build()

@@ -107,8 +107,7 @@ open class CommonWebViewActivity : AppCompatActivity() {
             it.javaScriptEnabled = true
             it.domStorageEnabled = true
             it.loadWithOverviewMode = true
-            val arg: String = it.getUserAgentString()
-            Logger.d("userAgentString", arg)
+            Logger.d("userAgentString", it.userAgentString)
 
         }
         bridgeWebView?.removeJavascriptInterface("searchBoxJavaBridge_")
@@ -264,7 +263,7 @@ open class CommonWebViewActivity : AppCompatActivity() {
                         this.startActivity(
                             AbsPdfViewerActivity.launchPdfWithPath(
                                 this,
-                                PdfViewerActivity::class.java!!,
+                                PdfViewerActivity::class.java,
                                 it
                             )
                         );
@@ -283,7 +282,7 @@ open class CommonWebViewActivity : AppCompatActivity() {
         webView?.let {
             it.removeJavascriptInterface(BridgeUtils.BRIDGE_INTERFACE_NAME);
             it.loadDataWithBaseURL(null, "", "text/html", "utf-8", null)
-            (it?.parent as ViewGroup).removeView(it)
+            (it.parent as ViewGroup).removeView(it)
             it.stopLoading()
             it.clearCache(true)
             it.clearHistory()

@@ -13,7 +13,7 @@ class URLHelper {
             if (ocegHosts.isNullOrEmpty()) {
                 return false
             }
-            var host = Uri.parse(url).host ?: return false
+            val host = Uri.parse(url).host ?: return false
             return ocegHosts.contains(host)
         }
     }

@@ -224,8 +224,7 @@ class FloatingMenuView : ViewGroup {
                     val hiddenOffset = (b - t - shadowOffset - topPos).toFloat()
                     // Layout can run in either state, so items snap to whichever state isExpanded
                     // holds instead of being reset to collapsed.
-                    val initTranslation = if (isExpanded) 0f else hiddenOffset
-                    child.translationY = initTranslation
+                    child.translationY = if (isExpanded) 0f else hiddenOffset
                     child.alpha = if (isExpanded) 1f else 0f
                     // The cast relies on checkLayoutParams and the generateLayoutParams overrides below,
                     // which wrap inflated, default and given params in MenuLayoutParams.
@@ -271,8 +270,7 @@ class FloatingMenuView : ViewGroup {
                 // Moves the item up by its full top offset, so when collapsed it sits at the
                 // view's top edge.
                 val hiddenOffset = (-topPos).toFloat()
-                val initTranslation = if (isExpanded) 0f else hiddenOffset
-                child.translationY = initTranslation
+                child.translationY = if (isExpanded) 0f else hiddenOffset
                 child.alpha = if (isExpanded) 1f else 0f
                 val params = child.layoutParams as MenuLayoutParams
                 params.collapseTranslationAnim.setFloatValues(0f, hiddenOffset)
@@ -329,8 +327,7 @@ class FloatingMenuView : ViewGroup {
                 child.layout(leftPos, centerYPos - childHeight / 2, leftPos + childWidth, centerYPos + childHeight / 2)
                 // Moves the item left so that when collapsed it sits at the view's left edge.
                 val hiddenOffset = (-leftPos).toFloat()
-                val initTranslation = if (isExpanded) 0f else hiddenOffset
-                child.translationX = initTranslation
+                child.translationX = if (isExpanded) 0f else hiddenOffset
                 child.alpha = if (isExpanded) 1f else 0f
                 val params = child.layoutParams as MenuLayoutParams
                 params.apply {
@@ -458,8 +455,7 @@ class FloatingMenuView : ViewGroup {
     private fun animationWidth(from: Int, to: Int) {
         // Only the horizontal measure sets collapseWidth and expandWidth; a vertical menu keeps its width.
         if (direction == FLOATING_DIRECTION_UP || direction == FLOATING_DIRECTION_DOWN) return
-        val anim = ValueAnimator.ofInt(from, to)
-        anim.apply {
+        ValueAnimator.ofInt(from, to).apply {
             addUpdateListener {
                 val params = layoutParams
                 params.width = it.animatedValue as Int

@@ -16,10 +16,8 @@ import com.garbetra.common.widgets.imagebutton.model.IconGravity
 /**
  * Reads the ImageButton styleable attributes once, at construction, into a single ButtonData.
  */
-class AttributeController(private val view: View, attrs: AttributeSet?) {
+class AttributeController(private val view: View, private val attrs: AttributeSet?) {
 
-    private val attrs = attrs
-    
     /**
      * Assigned by initAttr during construction, so it is set before the owner can read it.
      */
