@@ -210,11 +210,8 @@ class BridgeWebView @JvmOverloads constructor(
             data
         }
         val message = BridgeResponse(dataStr, handlerId)
-        if (Thread.currentThread() == Looper.getMainLooper().thread) {
-            dispatchMessage(message)
-        } else {
-            post { dispatchMessage(message) }
-        }
+        // dispatchMessage itself moves the script to the main thread.
+        dispatchMessage(message)
     }
 
     override fun destroy() {
